@@ -137,12 +137,12 @@ public class ConsentManager {
                             // User is from the EEA
                             logDebug("User is from EU");
                             // An unanswered EEA user gets the non-cancellable form, and onDone
-                            // waits for their choice. NON_PERSONALIZED sets the flag and completes
-                            // at once.
+                            // waits for their choice. An answered status sets the flag to whether
+                            // it is NON_PERSONALIZED and completes at once.
                             if (consentStatus == ConsentStatus.UNKNOWN) {
                                 showConsentForm(activity, false, callback);
-                            } else if (consentStatus == ConsentStatus.NON_PERSONALIZED) {
-                                nonPersonalized = true;
+                            } else {
+                                nonPersonalized = consentStatus == ConsentStatus.NON_PERSONALIZED;
                                 if (null != callback)
                                     callback.onDone();
                             }
