@@ -153,11 +153,14 @@ public class ConsentManager {
                         }
                     }
 
-                    // A failed update is only logged, and the callback is not invoked.
+                    // A failed update is logged and completes, and nonPersonalized keeps its
+                    // current value.
                     @Override
                     public void onFailedToUpdateConsentInfo(String errorDescription) {
                         // User's consent status failed to update.
                         logDebug("User's consent status failed to update: " + errorDescription);
+                        if (null != callback)
+                            callback.onDone();
                     }
                 });
     }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.text.Spanned;
 import android.text.style.URLSpan;
 import android.view.View;
@@ -38,6 +39,25 @@ public class PrivacyTest {
     private Activity activity;
     private ConsentManager manager;
     private int done;
+
+    /**
+     * Reads a blank publisher id once blankId is set, so that the consent update fails.
+     */
+    public static class BlankIdActivity extends Activity {
+        boolean blankId;
+
+        @Override
+        public Resources getResources() {
+            Resources res = super.getResources();
+            return !blankId ? res : new Resources(
+                    res.getAssets(), res.getDisplayMetrics(), res.getConfiguration()) {
+                @Override
+                public String getString(int id) {
+                    return id == R.string.admob_publisher_id ? "" : super.getString(id);
+                }
+            };
+        }
+    }
 
     private void requestConsent(ConsentStatus stored) {
         activity = Robolectric.setupActivity(Activity.class);
@@ -137,6 +157,15 @@ public class PrivacyTest {
         requestConsent(ConsentStatus.PERSONALIZED);
         assertFalse(manager.nonPersonalized);
         assertEquals(2, done);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void aFailedUpdateCompletes() {
+        BlankIdActivity blank = Robolectric.setupActivity(BlankIdActivity.class);
+        blank.blankId = true;
+        new ConsentManager(blank).requestConsent(blank, () -> done++);
+        assertEquals(1, done);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
