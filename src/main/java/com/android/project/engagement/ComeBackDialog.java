@@ -12,11 +12,11 @@ public class ComeBackDialog {
      * Shows a warning-style dialog with a cancel button. Only the confirm click has a handler
      * here, and it just closes the dialog.
      */
-    public static void show2(final Context m) {
-        new SweetAlertDialog(m, SweetAlertDialog.WARNING_TYPE)
-                .setTitleText(m.getString(R.string.come_back_dialog_title))
-                .setContentText(m.getString(R.string.come_back_dialog_content))
-                .setConfirmText(m.getString(R.string.come_back_dialog_ok))
+    public static void show2(final Context context) {
+        new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
+                .setTitleText(context.getString(R.string.come_back_dialog_title))
+                .setContentText(context.getString(R.string.come_back_dialog_content))
+                .setConfirmText(context.getString(R.string.come_back_dialog_ok))
                 .showCancelButton(true).setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sDialog) {

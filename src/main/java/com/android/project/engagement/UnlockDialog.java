@@ -13,11 +13,11 @@ public class UnlockDialog {
      * and then call onUnlocked. The callback therefore fires whichever button is pressed, and it
      * must be non-null or the click throws a NullPointerException.
      */
-    public static void show3(Context m, int imgCustom, final UnlockCallback callback) {
-        new SweetAlertDialog(m, SweetAlertDialog.CUSTOM_IMAGE_TYPE).setCustomImage(
+    public static void show3(Context context, int imgCustom, final UnlockCallback callback) {
+        new SweetAlertDialog(context, SweetAlertDialog.CUSTOM_IMAGE_TYPE).setCustomImage(
                 imgCustom).setTitleText(
-                m.getString(R.string.unlock_dialog_title)).setConfirmText(
-                m.getString(R.string.unlock_dialog_thank_you)).setConfirmClickListener(
+                context.getString(R.string.unlock_dialog_title)).setConfirmText(
+                context.getString(R.string.unlock_dialog_thank_you)).setConfirmClickListener(
                 new SweetAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetAlertDialog sDialog) {
