@@ -42,7 +42,7 @@ public class PrivacyPolicy extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.privacy_policy);
-        WebView txtPrivacyPolicy = findViewById(R.id.webView);
+        WebView webView = findViewById(R.id.webView);
         String policy = readPolicy();
         // Fills the %email%, %developer% and %app% placeholders from string resources. Every
         // occurrence is replaced.
@@ -50,6 +50,6 @@ public class PrivacyPolicy extends Activity {
         policy = policy.replace("%developer%", getString(R.string.developer));
         policy = policy.replace("%app%", getString(R.string.app_name));
         // An empty base URL is passed, and the HTML is declared as UTF-8.
-        txtPrivacyPolicy.loadDataWithBaseURL("", policy, "text/html", "UTF-8", "");
+        webView.loadDataWithBaseURL("", policy, "text/html", "UTF-8", "");
     }
 }

@@ -34,8 +34,8 @@ public class SettingsActivity extends BaseActivity {
                         (isChecked ? ConsentStatus.NON_PERSONALIZED : ConsentStatus.PERSONALIZED);
             }
         });
-        Button setting = findViewById(R.id.gotoiap);
-        setting.setOnClickListener(new View.OnClickListener() {
+        Button gotoIap = findViewById(R.id.gotoiap);
+        gotoIap.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(getApplicationContext(), IAPActivity.class));
