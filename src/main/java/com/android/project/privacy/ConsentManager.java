@@ -86,7 +86,6 @@ public class ConsentManager {
         // Margins are raw pixel values: 40 left and right, 20 top and bottom.
         llParams.setMargins(40, 20, 40, 20);
         TextView txtPrivacyPolicy = new TextView(activity);
-        String source = "<a href=" + "" + ">" + activity.getResources().getString(R.string.app_name) + "</a>";
         String policy = loadPolicyText(activity);
         policy = policy.replace("%email%", activity.getString(R.string.email));
         policy = policy.replace("%developer%", activity.getString(R.string.developer));
@@ -103,7 +102,7 @@ public class ConsentManager {
         // partner intro.
         for (AdProvider adProvider : ConsentInformation.getInstance(activity).getAdProviders()) {
             if ("Google".equals(adProvider.getName())) {
-                source = "<a href=" + adProvider.getPrivacyPolicyUrlString() + ">" + adProvider.getName() + "</a>";
+                String source = "<a href=" + adProvider.getPrivacyPolicyUrlString() + ">" + adProvider.getName() + "</a>";
                 TextView txt = new TextView(activity);
                 txt.setText(Html.fromHtml(source));
                 txt.setMovementMethod(LinkMovementMethod.getInstance());
@@ -115,8 +114,7 @@ public class ConsentManager {
         builder.setTitle(R.string.privacy_policy)
                 .setView(sv)
                 .setPositiveButton(R.string.dialog_close, null);
-        AlertDialog dialog = builder.create();
-        dialog.show();
+        builder.create().show();
 
     }
 
